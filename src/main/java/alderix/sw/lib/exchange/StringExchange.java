@@ -1,0 +1,45 @@
+package alderix.sw.lib.exchange;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+import lombok.With;
+
+/**
+ * Exchange wrapper for one String value, which may be null.
+ */
+@With
+@Getter
+@AllArgsConstructor
+@NoArgsConstructor
+@Setter
+@ToString
+public class StringExchange extends Exchange {
+    
+    private static final long serialVersionUID = -4153138054476309244L;
+    
+    private String value;
+    
+    /**
+     * Parses JSON into a StringExchange. Unreadable input is logged and yields an empty instance
+     * whose value is null, so callers never get null back.
+     */
+    public static StringExchange jsonStringToExchange(String json) {
+        ObjectMapper mapper = new ObjectMapper();
+        StringExchange value = new StringExchange();
+        try {
+            value = mapper.readValue(json, StringExchange.class);
+        } catch (IOException ex) {
+            Logger.getLogger(StringExchange.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        return value;
+    }
+}
