@@ -23,7 +23,7 @@ public class VChecker implements Runnable {
      */
     public static final String VC_VERSION_AVAILABLE = "VC_VERSION_AVAILABLE";
 
-    private static final String URL_MAIN = "https://app-updates.example/";
+    private static final String URL_MAIN = System.getProperty("vchecker.url", "https://app-updates.example/");
     private final String appId;
     private final String version;
     private ActionListener actionlistener;
