@@ -70,6 +70,7 @@ public class VChecker implements Runnable {
             // The cast holds because the address uses the https scheme.
             HttpsURLConnection huc = (HttpsURLConnection) u.openConnection();
             huc.connect();
+            huc.disconnect();
             isAlive = true;
         } catch (IOException | URISyntaxException ignored) {
         }

@@ -204,6 +204,7 @@ public class PreferencesView extends JDialog implements IPreferencesView {
         jpAppearance.setBorder(BorderFactory.createTitledBorder("<html><body><h2>" + I18nService.getMessage("appearance", "") + "</h2></body></html>"));
         jbOK.setText("<html><body><h2>" + I18nService.getMessage("ok", "") + "</h2></body></html>");
         jbCancel.setText("<html><body><h2>" + I18nService.getMessage("cancel", "") + "</h2></body></html>");
+        pack();
 
         // With a modal dialog this call blocks until close() hides the window.
         setVisible(true);
