@@ -79,14 +79,14 @@ public class PreferencesView extends JDialog implements IPreferencesView {
                 jpLanguageLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jpLanguageLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(jcbLanguage, 0, -1, Short.MAX_VALUE)
+                        .addComponent(jcbLanguage, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addContainerGap())
         );
         jpLanguageLayout.setVerticalGroup(
                 jpLanguageLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jpLanguageLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(jcbLanguage, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(jcbLanguage, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap())
         );
 
@@ -102,14 +102,14 @@ public class PreferencesView extends JDialog implements IPreferencesView {
                 jpAppearanceLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jpAppearanceLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(jcbAppearance, 0, -1, Short.MAX_VALUE)
+                        .addComponent(jcbAppearance, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addContainerGap())
         );
         jpAppearanceLayout.setVerticalGroup(
                 jpAppearanceLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jpAppearanceLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(jcbAppearance, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(jcbAppearance, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap())
         );
 
@@ -129,9 +129,9 @@ public class PreferencesView extends JDialog implements IPreferencesView {
                 jpBottomLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(GroupLayout.Alignment.TRAILING, jpBottomLayout.createSequentialGroup()
                         .addContainerGap(228, Short.MAX_VALUE)
-                        .addComponent(jbOK, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(jbOK, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jbCancel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(jbCancel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap())
         );
         jpBottomLayout.setVerticalGroup(
@@ -139,8 +139,8 @@ public class PreferencesView extends JDialog implements IPreferencesView {
                     .addGroup(jpBottomLayout.createSequentialGroup()
                         .addContainerGap()
                         .addGroup(jpBottomLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                            .addComponent(jbCancel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(jbOK, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                            .addComponent(jbCancel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(jbOK, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addContainerGap())
         );
 
